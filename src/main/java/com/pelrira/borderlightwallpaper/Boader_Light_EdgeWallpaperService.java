@@ -398,10 +398,12 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 				matrix.preRotate(degrees, surfaceWidth / 2, surfaceHeight / 2);
 				grad.setLocalMatrix(matrix);
 				borderPaint.setStrokeWidth(borderSize);
-				int xPos = (canvas.getWidth() / 2);
+				// The centre in portrait coordinates, which the rotation above maps to the centre of
+				// a landscape surface.
+				int xPos = (surfaceWidth / 2);
 				// ascent is negative, so this puts the first line's baseline where the text is
 				// vertically centred.
-				int yPos = (int) ((canvas.getHeight() / 2) - ((namepaint.descent() + namepaint.ascent()) / 2));
+				int yPos = (int) ((surfaceHeight / 2) - ((namepaint.descent() + namepaint.ascent()) / 2));
 				if (borderSize > 0.001f)
 				{
 					canvas.drawPath(path, borderPaint);

@@ -109,7 +109,7 @@ public class WallpaperServiceTest {
     }
 
     @Test
-    public void nameIsDrawnWhenEnabledOnSeveralLinesInEachFont() {
+    public void nameIsDrawnCentredWhenEnabledOnSeveralLinesInEachFont() {
         Boader_Light_Glob.setPref(context, AppConstants.PREF_NAME_SIZE, 60);
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString(AppConstants.PREF_NAME_STRING, "Border\nLight").apply();
@@ -123,6 +123,10 @@ public class WallpaperServiceTest {
             assertTrue("font " + font, drawnIn(frame, 40, 340, 320, 370));
             assertTrue("font " + font, drawnIn(frame, 40, 390, 320, 420));
         }
+
+        host.engine.onVisibilityChanged(false);
+        RuntimeEnvironment.setQualifiers("+land");
+        assertTrue(drawnIn(new WallpaperHost(720, 360).frame(), 330, 150, 430, 210));
     }
 
     @Test
