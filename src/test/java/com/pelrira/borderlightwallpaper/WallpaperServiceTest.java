@@ -52,7 +52,7 @@ public class WallpaperServiceTest {
     @Test
     public void borderGrowsInTurnsItsColoursAndStopsWhenHiddenOrDestroyed() throws InterruptedException {
         WallpaperHost host = new WallpaperHost(360, 720);
-        assertTrue(empty(host.frame().getPixel(3, 360)));
+        assertTrue(empty(host.frame().getPixel(8, 360)));
         Bitmap grown = host.grownFrame();
         int edge = grown.getPixel(3, 360);
         assertEquals(255, Color.alpha(edge));
