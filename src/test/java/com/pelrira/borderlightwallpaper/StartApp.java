@@ -37,9 +37,7 @@ public class StartApp {
         decor.draw(new Canvas(settings));
         save(settings, "target/settings.png");
 
-        WallpaperHost wallpaper = new WallpaperHost(360, 720);
-        wallpaper.frame();
-        save(wallpaper.grownFrame(), "target/wallpaper.png");
+        save(new WallpaperHost(360, 720).grownFrame(), "target/wallpaper.png");
         System.out.println("Saved target/settings.png and target/wallpaper.png");
     }
 
