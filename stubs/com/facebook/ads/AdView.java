@@ -6,10 +6,20 @@ import android.view.View;
 
 /** A banner ad view whose loadAd() shows nothing. */
 public class AdView extends View implements Ad {
+    private boolean destroyed;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
     }
 }

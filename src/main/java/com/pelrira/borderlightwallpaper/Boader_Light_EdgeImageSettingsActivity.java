@@ -43,7 +43,8 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Static handle to the latest instance; each onCreate overwrites it.
+        // Static handle to the latest instance; each onCreate overwrites it, and its onDestroy
+        // clears it.
         setting_activity = this;
 
         showfbbanner();
@@ -117,7 +118,12 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
                 prefs.edit().putBoolean(AppConstants.PREF_ENABLE_IMAGE, true).apply();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not import the image.", Toast.LENGTH_LONG).show();
             }
+        }
+        // The switch shows the saved flag again, which a cancelled or failed pick leaves off.
+        if (requestCode == PICK_IMAGE) {
+            switchR.setChecked(prefs.getBoolean(AppConstants.PREF_ENABLE_IMAGE, false));
         }
     }
 
@@ -151,5 +157,15 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        // A newer instance may already have replaced the handle; only this one's is cleared.
+        if (setting_activity == this) {
+            setting_activity = null;
+        }
+        super.onDestroy();
     }
 }

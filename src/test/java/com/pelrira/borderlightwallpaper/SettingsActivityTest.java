@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,17 @@ public class SettingsActivityTest {
 
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bannerIsDestroyedWithTheScreen() {
+        ActivityController<Boader_Light_EdgeImageSettingsActivity> controller =
+                Robolectric.buildActivity(Boader_Light_EdgeImageSettingsActivity.class).setup();
+        AdView adView = (AdView) ((LinearLayout) controller.get().findViewById(R.id.banner_container)).getChildAt(0);
+        assertFalse(adView.isAdInvalidated());
+
+        controller.pause().stop().destroy();
+        assertTrue(adView.isAdInvalidated());
     }
 
     @Test
