@@ -143,6 +143,8 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 			colorFilter = new android.graphics.ColorMatrixColorFilter(cm);
 			imagePaint.setColorFilter(colorFilter);
 			prefs = getSharedPreferences("com.pelrira.borderlightwallpaper", Context.MODE_PRIVATE);
+			// The previous surface's listener is dropped, so only one stays registered.
+			prefs.unregisterOnSharedPreferenceChangeListener(listener);
 			listener = new SharedPreferences.OnSharedPreferenceChangeListener()
 			{
 				@Override
@@ -498,8 +500,8 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 				// shown.
 				showTime = System.nanoTime();
 				updateLockState();
-				// Set on every show, so unlockProgress is 1 whenever the device is not locked.
-				unlockedInstantly = true;
+				// Shown unlocked, unlockProgress is 1 at once; shown locked, the next unlock ramps it.
+				unlockedInstantly = !locked;
 				if (unlockedInstantly)
 				{
 					unlockTime = 0;
@@ -513,6 +515,10 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 		{
 			super.onDestroy();
 			handler.removeCallbacks(drawWallpaper);
+			if (prefs != null)
+			{
+				prefs.unregisterOnSharedPreferenceChangeListener(listener);
+			}
 		}
 
 		private float lerp(float a, float b, float t)

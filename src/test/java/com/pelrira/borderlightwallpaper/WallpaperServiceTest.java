@@ -153,6 +153,8 @@ public class WallpaperServiceTest {
         assertEquals(BLACK, locked.getPixel(180, 360));
 
         shadowOf(keyguard).setInRestrictedInputMode(false);
+        host.frame();
+        Thread.sleep(600);
         Bitmap unlocked = host.frame();
         assertEquals(GREEN, unlocked.getPixel(10, 300));
         assertEquals(RED, unlocked.getPixel(180, 360));
