@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.app.WallpaperColors;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -49,9 +50,9 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 		private static final int ANIMATION_MILLIS = 1000;
 		private static final int UNLOCK_ANIMATION_FAST_MILLIS = 120;
 		private static final int UNLOCK_ANIMATION_MILLIS = 500;
-		private android.graphics.ColorMatrixColorFilter colorFilter;
-		private android.graphics.ColorMatrix cm;
-		private android.graphics.ColorMatrix darken;
+		private ColorMatrixColorFilter colorFilter;
+		private ColorMatrix cm;
+		private ColorMatrix darken;
 		private int Color1, Color2, Color3, Color4, Color5, Color6;
 		private int surfaceWidth;
 		private int surfaceHeight;
@@ -86,7 +87,7 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 		private int font;
 		private int name_color;
 		private SweepGradient grad;
-		private android.content.SharedPreferences.OnSharedPreferenceChangeListener listener;
+		private SharedPreferences.OnSharedPreferenceChangeListener listener;
 
 		@Override
 		@Nullable
@@ -115,8 +116,7 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
 		{
 			super.onSurfaceChanged(holder, format, width, height);
-			// 2 is Configuration.ORIENTATION_LANDSCAPE.
-			if (getResources().getConfiguration().orientation == 2)
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
 				// landscape: the path is drawn in portrait coordinates and rotated later
 				this.surfaceWidth = height;
@@ -137,10 +137,10 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 			borderPaint.setColor(Color.WHITE);
 			imagePaint = new Paint();
 			imagePaint.setColor(Color.WHITE);
-			cm = new android.graphics.ColorMatrix();
-			darken = new android.graphics.ColorMatrix();
+			cm = new ColorMatrix();
+			darken = new ColorMatrix();
 			cm.postConcat(darken);
-			colorFilter = new android.graphics.ColorMatrixColorFilter(cm);
+			colorFilter = new ColorMatrixColorFilter(cm);
 			imagePaint.setColorFilter(colorFilter);
 			prefs = getSharedPreferences("com.pelrira.borderlightwallpaper", Context.MODE_PRIVATE);
 			// The previous surface's listener is dropped, so only one stays registered.
@@ -385,15 +385,15 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 					// Scales RGB by visibility and leaves alpha unchanged, so 0.5 halves
 					// brightness.
 					darken.setScale(imageVisible, imageVisible, imageVisible, 1.0f);
-					cm.postConcat(new android.graphics.ColorMatrix(darken));
-					imagePaint.setColorFilter(new android.graphics.ColorMatrixColorFilter(cm));
+					cm.postConcat(new ColorMatrix(darken));
+					imagePaint.setColorFilter(new ColorMatrixColorFilter(cm));
 					canvas.drawBitmap(backgroundImage, drawX, drawY, imagePaint);
 				}
 				int speed = prefs.getInt("com.pelrira.borderlightwallpaper.cyclespeed", 10);
 				// Gives milliseconds per degree. Speed 10 is 11^1.3, about 22.6 ms per degree or
 				// roughly 44 degrees per second, and speed 20 is 1 ms per degree.
 				double ncr = Math.pow((21 - speed), 1.3);
-				float degrees = (float) ((double) unlockDelta / ncr);
+				float degrees = (float) (unlockDelta / ncr);
 				Matrix matrix = new Matrix();
 				// Spinning the shader's local matrix turns the colours around the centre without
 				// moving the path.
@@ -414,12 +414,6 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 				namepaint.setStrokeWidth(borderSize);
 				if (prefs.getBoolean("com.pelrira.borderlightwallpaper.enablename", false))
 				{
-					int x = canvas.getWidth();
-					int y = canvas.getHeight();
-
-
-					canvas.translate(y - y, x - x);
-
 					for (String line : nameStr.split("\n"))
 					{
 						canvas.drawText(line, xPos, yPos, namepaint);
