@@ -221,55 +221,55 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 			if (font == 1)
 			{
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "A HandMade Font.otf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 2)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "A Sweet Melody My Lady.ttf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 3)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "abaddon.TTF"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 4)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "adam_gorry_inline.otf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 5)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "adam_gorry_lights.otf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 6)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "Adore You.ttf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 7)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "Adventure Hollow.otf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 8)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "AfterWork.ttf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 9)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "Akodia.ttf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 10)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "SAMARN_.TTF"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 11)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "OldLondon.ttf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             } else if (font == 12)
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "Sketch 3D.otf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
                        }else
             {
                 namepaint.setTypeface(Typeface.createFromAsset(getAssets(), "Sketch 3D.otf"));
-                namepaint.setTextSize(namesize((float) (0.60 * size)));
+                namepaint.setTextSize(dpToPx((float) (0.60 * size)));
             }
 
 		}
@@ -361,14 +361,14 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 				// Milliseconds since the wallpaper was shown, minus a 300 ms delay. The value
 				// stays negative during the delay and drives both the grow-in and the colour
 				// rotation.
-				final int unlockDelta = (int) ((System.nanoTime() - (showTime + ANIMATION_DELAY_MILLIS * 1000L * 1000)) / 1000 / 1000);
+				final int elapsedMillis = (int) ((System.nanoTime() - (showTime + ANIMATION_DELAY_MILLIS * 1000L * 1000)) / 1000 / 1000);
 				final float borderSizeLock = prefs.getInt("com.pelrira.borderlightwallpaper.bordersizelockscreen", 20);
 				final float borderSizeUnlock = prefs.getInt("com.pelrira.borderlightwallpaper.bordersize", 20);
 				// The size blends from lock to unlock size, then is scaled by an overshoot curve
 				// over 1000 ms. A clamp to 0 keeps the border at size 0 during the delay.
 				final float borderSize =
 						lerp(borderSizeLock, borderSizeUnlock, unlockProgress())
-								* new OvershootInterpolator().getInterpolation(Math.max(Math.min(unlockDelta, ANIMATION_MILLIS), 0) / (float) ANIMATION_MILLIS);
+								* new OvershootInterpolator().getInterpolation(Math.max(Math.min(elapsedMillis, ANIMATION_MILLIS), 0) / (float) ANIMATION_MILLIS);
 				// Clears the previous frame, since the surface is not cleared between locks.
 				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				if (backgroundImage != null && prefs.getBoolean("com.pelrira.borderlightwallpaper.enableimage", false))
@@ -378,9 +378,9 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 					// Prefs are 0 to 100 percent. Desaturation 30 becomes saturation 0.7.
 					float imageDesaturationLocked = 1 - (float) prefs.getInt("com.pelrira.borderlightwallpaper.imagedesaturationlocked", 50) / 100;
 					float imageDesaturationUnlocked = 1 - (float) prefs.getInt("com.pelrira.borderlightwallpaper.imagedesaturationunlocked", 50) / 100;
-					float imageVisilbleLocked = (float) prefs.getInt("com.pelrira.borderlightwallpaper.imagevisibilitylocked", 50) / 100;
-					float imageVisilbleUnlocked = (float) prefs.getInt("com.pelrira.borderlightwallpaper.imagevisibilityunlocked", 50) / 100;
-					float imageVisible = lerp(imageVisilbleLocked, imageVisilbleUnlocked, unlockProgress());
+					float imageVisibleLocked = (float) prefs.getInt("com.pelrira.borderlightwallpaper.imagevisibilitylocked", 50) / 100;
+					float imageVisibleUnlocked = (float) prefs.getInt("com.pelrira.borderlightwallpaper.imagevisibilityunlocked", 50) / 100;
+					float imageVisible = lerp(imageVisibleLocked, imageVisibleUnlocked, unlockProgress());
 					cm.setSaturation(lerp(imageDesaturationLocked, imageDesaturationUnlocked, unlockProgress()));
 					// Scales RGB by visibility and leaves alpha unchanged, so 0.5 halves
 					// brightness.
@@ -392,8 +392,8 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 				int speed = prefs.getInt("com.pelrira.borderlightwallpaper.cyclespeed", 10);
 				// Gives milliseconds per degree. Speed 10 is 11^1.3, about 22.6 ms per degree or
 				// roughly 44 degrees per second, and speed 20 is 1 ms per degree.
-				double ncr = Math.pow((21 - speed), 1.3);
-				float degrees = (float) (unlockDelta / ncr);
+				double millisPerDegree = Math.pow((21 - speed), 1.3);
+				float degrees = (float) (elapsedMillis / millisPerDegree);
 				Matrix matrix = new Matrix();
 				// Spinning the shader's local matrix turns the colours around the centre without
 				// moving the path.
@@ -436,7 +436,7 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 			backgroundImage = new Boader_Light_ImageProvider().getImage(getApplicationContext());
 		}
 
-		public int namesize(float dps)
+		public int dpToPx(float dps)
 		{
 			float scale = getResources().getDisplayMetrics().density;
 			return (int) (dps * scale);
@@ -482,10 +482,10 @@ public class Boader_Light_EdgeWallpaperService extends WallpaperService
 		}
 
 		@Override
-		public void onVisibilityChanged(boolean visibleb)
+		public void onVisibilityChanged(boolean isVisible)
 		{
-			visible = visibleb;
-			if (!visibleb)
+			visible = isVisible;
+			if (!isVisible)
 			{
 				handler.removeCallbacks(drawWallpaper);
 			} else
