@@ -8,11 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
@@ -30,7 +28,7 @@ import java.io.IOException;
 public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
 
     public static final int PICK_IMAGE = 1;
-    private ToggleButton switchR;
+    private ToggleButton imageSwitch;
     private SharedPreferences prefs;
     private AdView adView;
     private RelativeLayout btn_set_lwp;
@@ -49,7 +47,7 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
 
         showfbbanner();
 
-        ((ImageView)findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -63,7 +61,7 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
         bindSeekBarToPref(R.id.seekBarDesaturationUnlocked, AppConstants.PREF_IMAGE_DESATURATION_UNLOCKED);
 
 
-        ((TextView)findViewById(R.id.setBgImage)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setBgImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -72,9 +70,9 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
                 startActivityForResult(Intent.createChooser(intent, "Select image"), PICK_IMAGE);
             }
         });
-        switchR = (ToggleButton)findViewById(R.id.switchImage);
-        switchR.setChecked(prefs.getBoolean(AppConstants.PREF_ENABLE_IMAGE, false));
-        switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        imageSwitch = findViewById(R.id.switchImage);
+        imageSwitch.setChecked(prefs.getBoolean(AppConstants.PREF_ENABLE_IMAGE, false));
+        imageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning on with no stored image opens the picker instead of saving. The flag is
                 // written only after a successful import in onActivityResult.
@@ -123,7 +121,7 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
         }
         // The switch shows the saved flag again, which a cancelled or failed pick leaves off.
         if (requestCode == PICK_IMAGE) {
-            switchR.setChecked(prefs.getBoolean(AppConstants.PREF_ENABLE_IMAGE, false));
+            imageSwitch.setChecked(prefs.getBoolean(AppConstants.PREF_ENABLE_IMAGE, false));
         }
     }
 
@@ -131,7 +129,7 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
      * Shows the stored int for prefName (0 if absent) and saves every progress change immediately.
      */
     private void bindSeekBarToPref(int id, final String prefName) {
-        SeekBar seekBar = (SeekBar) findViewById(id);
+        SeekBar seekBar = findViewById(id);
         // Set before the listener is attached, so restoring the value does not write it back.
         seekBar.setProgress(prefs.getInt(prefName, 0));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -148,7 +146,7 @@ public class Boader_Light_EdgeImageSettingsActivity extends AppCompatActivity {
     private void showfbbanner() {
         // Facebook banner ad
         adView = new AdView(this, AppConstants.fb_banner, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to its container before loading starts.
         adContainer.addView(adView);
         adView.loadAd();
