@@ -34,7 +34,6 @@ public class AdsManage {
     public static void fbNativeAds(Context context, LinearLayout native_fb_container)
     {
         NativeAd nativeAd = new NativeAd(context, AppConstants.fb_native);
-        NativeAd finalNativeAd = nativeAd;
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -49,11 +48,11 @@ public class AdsManage {
 
                 // Act only when the loaded ad is the one this call created; callbacks for any
                 // other ad are ignored.
-                if (finalNativeAd == null || finalNativeAd != ad) {
+                if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
                 // Inflate Native Ad into Container
-                inflateFacebookAd(finalNativeAd, context, native_fb_container);
+                inflateFacebookAd(nativeAd, context, native_fb_container);
             }
 
             @Override
@@ -75,7 +74,6 @@ public class AdsManage {
     public static void fbNativeAds1(Context context, LinearLayout native_fb_container)
     {
         NativeAd nativeAd = new NativeAd(context, AppConstants.fb_native1);
-        NativeAd finalNativeAd = nativeAd;
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -88,11 +86,11 @@ public class AdsManage {
             @Override
             public void onAdLoaded(Ad ad) {
 
-                if (finalNativeAd == null || finalNativeAd != ad) {
+                if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
                 // Inflate Native Ad into Container
-                inflateFacebookAd(finalNativeAd, context, native_fb_container);
+                inflateFacebookAd(nativeAd, context, native_fb_container);
             }
 
             @Override
@@ -124,19 +122,19 @@ public class AdsManage {
         // explicitly on the next line.
         LinearLayout native_fb_view = (LinearLayout) inflater.inflate(R.layout.fb_nativelayout, native_fb_container, false);
         native_fb_container.addView(native_fb_view);
-        LinearLayout adChoicesContainer = (LinearLayout) native_fb_view.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = native_fb_view.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(context, fba, true);
         // Index 0 puts the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Add icon
-        AdIconView nativeAdIconView = (AdIconView) native_fb_view.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) native_fb_view.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) native_fb_view.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) native_fb_view.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) native_fb_view.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) native_fb_view.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) native_fb_view.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIconView = native_fb_view.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = native_fb_view.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = native_fb_view.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = native_fb_view.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = native_fb_view.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = native_fb_view.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = native_fb_view.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         nativeAdTitle.setText(fba.getAdvertiserName());
