@@ -23,9 +23,7 @@ public class Boader_Light_Glob {
         SharedPreferences myPrefs = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);
         // A missing key reads as false.
-        Boolean lock = myPrefs.getBoolean(prfName, false);
-
-        return lock;
+        return myPrefs.getBoolean(prfName, false);
     }
 
     public static void setBoolPref(Context context, String prfName, boolean val) {
